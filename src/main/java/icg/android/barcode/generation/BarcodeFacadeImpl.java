@@ -37,9 +37,9 @@ public class BarcodeFacadeImpl implements IBarcodeFacade {
 	 * whether that pixel holds a relevant bit for the barcode or not. 
 	 * 
 	 * @param barcodeData
-	 *            the barcodeData data to be put on matrix
+	 *            the data to be put on matrix
 	 * @param barcodeFormat
-	 *            barcode barcodeFormat to use.
+	 *            barcode format to use.
 	 * @param width
 	 *            the desired output image width.
 	 * @param height
